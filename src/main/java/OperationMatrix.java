@@ -1048,8 +1048,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 z5=mat1[0][1]*-1;
                 z6=mat1[1][0]*-1;
                 matt[0][0]=mat1[1][1];
-                matt[0][1]=z5;
-                matt[1][0]=z6;
+                matt[0][1]=z6;
+                matt[1][0]=z5;
                 matt[1][1]=mat1[0][0];
 
                 iii = get2x2(mat1);

@@ -140,6 +140,33 @@ public class OperationMatrixTest
   }
 
   @Test
+  public void inverseOfTwoAndThree() throws Exception
+  {
+    square(2, new int[][] {{1, 2}, {3, 4}});
+    assertShows("MATRIX INVERSE [[-2, 1], [3/2, -1/2]]");
+    press("Calc");
+    square(2, new int[][] {{1, 2, 3}, {0, 1, 4}, {5, 6, 0}});
+    assertShows("MATRIX INVERSE [[-24, 18, 5], [20, -15, -4], [-5, 4, 1]]");
+  }
+
+  @Test
+  public void adjointOfTwoAndThree() throws Exception
+  {
+    square(3, new int[][] {{1, 2}, {3, 4}});
+    assertShows("MATRIX ADJOINT [[4, -2], [-3, 1]]");
+    press("Calc");
+    square(3, new int[][] {{2, 0, 1}, {1, 3, 2}, {1, 1, 2}});
+    assertShows("MATRIX ADJOINT [[4, 1, -3], [0, 3, -3], [-2, -2, 6]]");
+  }
+
+  @Test
+  public void inverseOfASingularMatrix() throws Exception
+  {
+    square(2, new int[][] {{1, 2}, {2, 4}});
+    assertShows("Determinent = 0\nInverse Not Possible");
+  }
+
+  @Test
   public void addition() throws Exception
   {
     addOrSubtract(6);
@@ -187,6 +214,13 @@ public class OperationMatrixTest
     table().setVal(new int[][] {{1, 2}, {3, 4}});
     press("Calc");
     table().setVal(new int[][] {{4, 3}, {2, 1}});
+    press("Calc");
+  }
+
+  private void square(int op, int[][] m) throws Exception
+  {
+    options(op, "" + m.length);
+    table().setVal(m);
     press("Calc");
   }
 

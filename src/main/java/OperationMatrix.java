@@ -120,13 +120,13 @@ public class OperationMatrix extends MIDlet implements CommandListener
     }
     else if (command == aboutCmd)
     {
-      // Unlike Exit, this branch does not return, so the state chain below also runs for this
-      // command.
       About.showAbout(Display.getDisplay(this));
+      return;
     }
     else if (command == propCmd)
     {
       About.showProp(Display.getDisplay(this));
+      return;
     }
     else if (command == okCmd && choice == 0)
     {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.util.MIDletSystemProperties;
 import org.microemu.device.ui.CommandUI;
 
 /**
@@ -178,6 +179,29 @@ public class OperationMatrixTest
   {
     addOrSubtract(7);
     assertShows("Matrix SUBTRACTED [[-3, -1], [1, 3]]");
+  }
+
+  @Test
+  public void aboutOnAnInputTableLeavesItAsItWas() throws Exception
+  {
+    options(0, "2", "2");
+    table().setVal(new int[][] {{1, 2}, {3, 4}});
+    press("About");
+    assertShows("About\nOperation Matrix v1.0");
+    press("OK");
+    assertShows("Matrix Table [[1, 2], [3, 4]]");
+    press("Calc");
+    assertShows("MATRIX TRANSPOSE [[1, 3], [2, 4]]");
+  }
+
+  @Test
+  public void mobilePropOnTheMenuLeavesItAsItWas() throws Exception
+  {
+    press("Mobile Prop");
+    assertShows("Mobile Prop\nPlatform: " + MIDletSystemProperties.getProperty("microedition.platform"));
+    press("OK");
+    assertEquals(form, display.getCurrent());
+    assertTrue(form.get(0) instanceof ChoiceGroup);
   }
 
   @Test

@@ -114,14 +114,10 @@ public class OperationMatrixTest
   @Test
   public void determinantOfOrderTwoAndFour() throws Exception
   {
-    options(4, "2");
-    table().setVal(new int[][] {{1, 2}, {3, 4}});
-    press("Calc");
+    square(4, new int[][] {{1, 2}, {3, 4}});
     assertShows("Det = -2");
     press("Calc");
-    options(4, "4");
-    table().setVal(new int[][] {{2, 0, 1, 3}, {1, 1, 0, 2}, {0, 3, 1, 1}, {4, 0, 2, 1}});
-    press("Calc");
+    square(4, new int[][] {{2, 0, 1, 3}, {1, 1, 0, 2}, {0, 3, 1, 1}, {4, 0, 2, 1}});
     assertShows("Det = -25");
   }
 

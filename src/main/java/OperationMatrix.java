@@ -729,7 +729,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
                     f.append("SOLUTION");
                     // A zero determinant never reaches getCut. Which message appears depends on
                     // which numerators are zero.
-                    if(a2==0 && (a3==0 || b2==0) )
+                    if(a2==0 && (a3==0 && b2==0) )
                     {
                     f.append(new TextField("","Infinite Many Solutions",50,TextField.UNEDITABLE));
                     }
@@ -796,7 +796,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 // Column 2 keeps the constants; mat4 is local and not used again.
                 d4=mat4[0][0]*d1-mat4[0][1]*d2+mat4[0][2]*d3;
                 f.append("SOLUTION");
-                if(a4==0 && (b4==0 || c4==0 || d4==0) )
+                if(a4==0 && (b4==0 && c4==0 && d4==0) )
                 {
                 f.append(new TextField("","Infinite Many Solutions",50,TextField.UNEDITABLE));
                 }
@@ -979,7 +979,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 q22= mat5[0][0]*q5-mat5[0][1]*q9+mat5[0][2]*q13-mat5[0][3]*q17;
 
                 f.append("SOLUTION");
-                if(q18==0 && (q19==0 || q20==0 || q21==0 || q22==0))
+                if(q18==0 && (q19==0 && q20==0 && q21==0 && q22==0))
                 {
                 f.append(new TextField("","Infinite Many Solutions",50,TextField.UNEDITABLE));
                 }
@@ -1054,7 +1054,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
 
                 iii = get2x2(mat1);
 
-                if(iii!=0)
+                if(iii!=0 || invadj==3)
                 {
                   // s1[i][j] takes matt[j][i]. With invadj 2, each entry is divided by the
                   // determinant iii and reduced, so 3 over 6 shows as 1/2. Otherwise it is divided
@@ -1124,7 +1124,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
 
                 iii=get3x3(mat1);
 
-                if(iii!=0)
+                if(iii!=0 || invadj==3)
                 {
                   if(invadj==2)
                   for (int i = 0; i < irow; i++)
@@ -1223,7 +1223,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
 
                 iii=getd4x4(mat1);
 
-                if(iii!=0)
+                if(iii!=0 || invadj==3)
                 {
                   if(invadj==2)
                   for (int i = 0; i < irow; i++)
@@ -1241,9 +1241,9 @@ public class OperationMatrix extends MIDlet implements CommandListener
 
       // show result
       f.deleteAll();
-      // iii is the determinant. When it is 0, s1 stays unfilled and only the two text lines are
-      // shown.
-      if(iii==0)
+      // iii is the determinant. When it is 0 for an inverse, s1 stays unfilled and only the two text
+      // lines are shown.
+      if(iii==0 && invadj==2)
       {
         f.append(new TextField("","Determinent = 0",50,TextField.UNEDITABLE));
         f.append(new TextField("","Inverse Not Possible",50,TextField.UNEDITABLE));
@@ -1391,8 +1391,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
       throw nfe;
     }
     // The range depends on the choice the options screen was built for. Square sizes and variable
-    // counts, choices 2 to 5, must be 2 to 4. For the other operations, only the value 1 is
-    // rejected here.
+    // counts, choices 2 to 5, must be 2 to 4. For the other operations, rows and columns must be 2
+    // to 5, the size of the buffers.
     if(choice==2 || choice == 3 || choice == 4 || choice == 5)
     {
       if( num<2 || num>4 )
@@ -1404,9 +1404,15 @@ public class OperationMatrix extends MIDlet implements CommandListener
     }
     else
     {
-      if( num==1 )
+      if( num<=1 )
       {
         alert.setString("You Must Enter Matrix Greater then 1");
+        Display.getDisplay(this).setCurrent(alert);
+        throw new NumberFormatException();
+      }
+      if( num>5 )
+      {
+        alert.setString("You Must Enter b/w (2-5)");
         Display.getDisplay(this).setCurrent(alert);
         throw new NumberFormatException();
       }

@@ -154,6 +154,10 @@ public class OperationMatrixTest
     press("Calc");
     square(3, new int[][] {{2, 0, 1}, {1, 3, 2}, {1, 1, 2}});
     assertShows("MATRIX ADJOINT [[4, 1, -3], [0, 3, -3], [-2, -2, 6]]");
+    press("Calc");
+    // A singular matrix has an adjoint too.
+    square(3, new int[][] {{1, 2}, {2, 4}});
+    assertShows("MATRIX ADJOINT [[4, -2], [-2, 1]]");
   }
 
   @Test
@@ -215,6 +219,12 @@ public class OperationMatrixTest
     options(2, "5");
     assertShows("Error\nYou Must Enter b/w (2-4)");
     start();
+    options(0, "6", "2");
+    assertShows("Error\nYou Must Enter b/w (2-5)");
+    start();
+    options(1, "2", "-2", "-2", "2");
+    assertShows("Error\nYou Must Enter Matrix Greater then 1");
+    start();
     options(1, "2", "3", "2", "3");
     assertShows("Error\nCannot Perform Multiplication");
     start();
@@ -225,6 +235,18 @@ public class OperationMatrixTest
     assertShows("Error\nCannot Perform Subtraction");
     start();
     equation(new String[][] {{"X", "Y", "C"}, {"1", "1", "1"}, {"1", "1", "2"}});
+    assertShows("SOLUTION\nMatrix Inconsistant");
+    // Inconsistent too when only some numerators are 0.
+    press("Calc");
+    equation(new String[][] {{"X", "Y", "C"}, {"1", "0", "1"}, {"1", "0", "2"}});
+    assertShows("SOLUTION\nMatrix Inconsistant");
+    press("Calc");
+    equation(new String[][] {{"X", "Y", "Z", "C"}, {"1", "0", "0", "1"}, {"1", "0", "0", "2"},
+      {"0", "1", "1", "0"}});
+    assertShows("SOLUTION\nMatrix Inconsistant");
+    press("Calc");
+    equation(new String[][] {{"W", "X", "Y", "Z", "C"}, {"1", "0", "0", "0", "1"},
+      {"1", "0", "0", "0", "2"}, {"0", "1", "0", "0", "3"}, {"0", "0", "1", "1", "0"}});
     assertShows("SOLUTION\nMatrix Inconsistant");
   }
 

@@ -540,26 +540,20 @@ public class OperationMatrix extends MIDlet implements CommandListener
         case 2: for(int i=0;i<irow;i++)
                 for(int j=0;j<irow;j++)
                   mat1[i][j]=tb.getInt(i,j);
-                  int ii;
                   // For [[1,2],[3,4]] this is 1*4 - 2*3 = -2.
-                  ii=mat1[0][0]*mat1[1][1]-mat1[0][1]*mat1[1][0];
-                  s+=("" + ii);
+                  s+=mat1[0][0]*mat1[1][1]-mat1[0][1]*mat1[1][0];
                   f.append(new TextField("",s,15,TextField.UNEDITABLE));
                 break;
         case 3: for(int i=0;i<irow;i++)
                 for(int j=0;j<irow;j++)
                   mat1[i][j]=tb.getInt(i,j);
-                  int ii3;
-                  ii3=get3x3(mat1);
-                  s+=("" + ii3);
+                  s+=get3x3(mat1);
                   f.append(new TextField("",s,15,TextField.UNEDITABLE));
                 break;
         case 4: for(int i=0;i<irow;i++)
                 for(int j=0;j<irow;j++)
                   mat1[i][j]=tb.getInt(i,j);
-                  int ii4;
-                  ii4= getd4x4(mat1);
-                  s+=("" + ii4);
+                  s+=getd4x4(mat1);
                   f.append(new TextField("",s,15,TextField.UNEDITABLE));
                 break;
       }
@@ -702,9 +696,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 for(int j=0;j<irow;j++)
                 mat3[i-1][j]=tb.getInt(i,j);
 
-                int x3=irow;
                   for(int k=1;k<irow+1;k++)
-                  rmat3[k-1]=tb.getInt(k,x3);
+                  rmat3[k-1]=tb.getInt(k,irow);
 
                   // The form is cleared only after every cell has been read, since this removes
                   // tb.
@@ -739,10 +732,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
                     }
                     else
                     {
-                      String S=getCut(a3,a2);
-                      f.append(new TextField("X = ",S,15,TextField.UNEDITABLE));
-                      S=getCut(b2,a2);
-                      f.append(new TextField("Y = ",S,15,TextField.UNEDITABLE));
+                      f.append(new TextField("X = ",getCut(a3,a2),15,TextField.UNEDITABLE));
+                      f.append(new TextField("Y = ",getCut(b2,a2),15,TextField.UNEDITABLE));
                     }
                 break;
 
@@ -753,9 +744,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 for(int j=0;j<irow;j++)
                 mat4[i-1][j]=tb.getInt(i,j);
 
-                int x4=irow;
                 for(int k=1;k<irow+1;k++)
-                rmat4[k-1]=tb.getInt(k,x4);
+                rmat4[k-1]=tb.getInt(k,irow);
 
                 f.deleteAll();
                 // a1 to a3 are the row-0 minors and a4 is det(A). e1 to e3 save column 0. Each
@@ -806,12 +796,9 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 }
                 else
                 {
-                  String S=getCut(b4,a4);
-                  f.append(new TextField("X = ",S,15,TextField.UNEDITABLE));
-                  S=getCut(c4,a4);
-                  f.append(new TextField("Y = ",S,15,TextField.UNEDITABLE));
-                  S=getCut(d4,a4);
-                  f.append(new TextField("Z = ",S,15,TextField.UNEDITABLE));
+                  f.append(new TextField("X = ",getCut(b4,a4),15,TextField.UNEDITABLE));
+                  f.append(new TextField("Y = ",getCut(c4,a4),15,TextField.UNEDITABLE));
+                  f.append(new TextField("Z = ",getCut(d4,a4),15,TextField.UNEDITABLE));
                 }
 
                 break;
@@ -823,9 +810,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 for(int j=0;j<irow;j++)
                 mat5[i-1][j]=tb.getInt(i,j);
 
-                int x5=irow;
                   for(int k=1;k<irow+1;k++)
-                  rmat5[k-1]=tb.getInt(k,x5);
+                  rmat5[k-1]=tb.getInt(k,irow);
 
                   f.deleteAll();
                   int  q1,q2,q4,q5,q6,q7,q8,q9,q10,q11,q12,q13,q14,q15,q16,q17,q18,q19,q20,q21,q22;
@@ -989,14 +975,10 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 }
                 else
                 {
-                   String S=getCut(q19,q18);
-                   f.append(new TextField("W = ",S,15,TextField.UNEDITABLE));
-                   S=getCut(q20,q18);
-                   f.append(new TextField("X = ",S,15,TextField.UNEDITABLE));
-                   S=getCut(q21,q18);
-                   f.append(new TextField("Y = ",S,15,TextField.UNEDITABLE));
-                   S=getCut(q22,q18);
-                   f.append(new TextField("Z = ",S,15,TextField.UNEDITABLE));
+                   f.append(new TextField("W = ",getCut(q19,q18),15,TextField.UNEDITABLE));
+                   f.append(new TextField("X = ",getCut(q20,q18),15,TextField.UNEDITABLE));
+                   f.append(new TextField("Y = ",getCut(q21,q18),15,TextField.UNEDITABLE));
+                   f.append(new TextField("Z = ",getCut(q22,q18),15,TextField.UNEDITABLE));
                 }
 
                 break;
@@ -1040,16 +1022,9 @@ public class OperationMatrix extends MIDlet implements CommandListener
       switch(irow)
       {
         case 2:
-                int z1,z2,z3,z4,z5,z6;
-                z1=mat1[0][0];
-                z2=mat1[0][1];
-                z3=mat1[1][0];
-                z4=mat1[1][1];
-                z5=mat1[0][1]*-1;
-                z6=mat1[1][0]*-1;
                 matt[0][0]=mat1[1][1];
-                matt[0][1]=z6;
-                matt[1][0]=z5;
+                matt[0][1]=-mat1[1][0];
+                matt[1][0]=-mat1[0][1];
                 matt[1][1]=mat1[0][0];
 
                 iii = get2x2(mat1);
@@ -1317,29 +1292,26 @@ public class OperationMatrix extends MIDlet implements CommandListener
   public static int get2x2(int[][] Mat1)
   {
     // Determinant of the top-left 2x2 block; larger arrays such as the 5x5 fields can be passed.
-    int z5;
-    z5=Mat1[0][0]*Mat1[1][1]-Mat1[0][1]*Mat1[1][0];
-    return z5;
+    return Mat1[0][0]*Mat1[1][1]-Mat1[0][1]*Mat1[1][0];
   }
 
   public static int get3x3(int[][] Mat1)
   {
     // Expands the top-left 3x3 block along row 0 using the 2x2 minors g1 to g3. Example
     // [[1,2,3],[0,1,4],[5,6,0]]: g1 = -24, g2 = -20, g3 = -5, and the result is -24 + 40 - 15 = 1.
-    int g1,g2,g3,g4;
+    int g1,g2,g3;
     g1=Mat1[1][1]*Mat1[2][2]-Mat1[1][2]*Mat1[2][1];
     g2=Mat1[1][0]*Mat1[2][2]-Mat1[1][2]*Mat1[2][0];
     g3=Mat1[1][0]*Mat1[2][1]-Mat1[1][1]*Mat1[2][0];
-    g4=Mat1[0][0]*g1-Mat1[0][1]*g2+Mat1[0][2]*g3;
-    return g4;
+    return Mat1[0][0]*g1-Mat1[0][1]*g2+Mat1[0][2]*g3;
   }
 
   public static int getd4x4(int[][] Mat1)
   {
     // Expands along row 0. g4, g8, g12 and g16 are the 3x3 minors for columns 0 to 3, each
-    // expanded along its own first row, and g17 applies the signs + - + -. All arithmetic is int,
-    // so large entries wrap without error.
-    int g1=0,g2=0,g3=0,g4=0,g5=0,g6=0,g7=0,g8=0,g9=0,g10=0,g11=0,g12=0,g13=0,g14=0,g15=0,g16=0,g17=0;
+    // expanded along its own first row, and the sum applies the signs + - + -. All arithmetic is
+    // int, so large entries wrap without error.
+    int g1=0,g2=0,g3=0,g4=0,g5=0,g6=0,g7=0,g8=0,g9=0,g10=0,g11=0,g12=0,g13=0,g14=0,g15=0,g16=0;
     g1=Mat1[2][2]*Mat1[3][3]-Mat1[2][3]*Mat1[3][2];
     g2=Mat1[2][1]*Mat1[3][3]-Mat1[2][3]*Mat1[3][1];
     g3=Mat1[2][1]*Mat1[3][2]-Mat1[2][2]*Mat1[3][1];
@@ -1360,8 +1332,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
     g15=Mat1[2][0]*Mat1[3][1]-Mat1[2][1]*Mat1[3][0];
     g16=Mat1[1][0]*g13-Mat1[1][1]*g14+Mat1[1][2]*g15;
 
-    g17=Mat1[0][0]*g4-Mat1[0][1]*g8+Mat1[0][2]*g12-Mat1[0][3]*g16;
-    return g17;
+    return Mat1[0][0]*g4-Mat1[0][1]*g8+Mat1[0][2]*g12-Mat1[0][3]*g16;
   }
 
  // ****************

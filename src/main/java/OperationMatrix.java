@@ -720,8 +720,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
                   b2=mat3[0][0]*mat3[1][1]-mat3[0][1]*mat3[1][0];
 
                     f.append("SOLUTION");
-                    // A zero determinant never reaches getCut. Which message appears depends on
-                    // which numerators are zero.
+                    // A zero determinant never reaches getFraction. Which message appears depends
+                    // on which numerators are zero.
                     if(a2==0 && (a3==0 && b2==0) )
                     {
                     f.append(new TextField("","Infinite Many Solutions",50,TextField.UNEDITABLE));
@@ -732,8 +732,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
                     }
                     else
                     {
-                      f.append(new TextField("X = ",getCut(a3,a2),15,TextField.UNEDITABLE));
-                      f.append(new TextField("Y = ",getCut(b2,a2),15,TextField.UNEDITABLE));
+                      f.append(new TextField("X = ",getFraction(a3,a2),15,TextField.UNEDITABLE));
+                      f.append(new TextField("Y = ",getFraction(b2,a2),15,TextField.UNEDITABLE));
                     }
                 break;
 
@@ -796,9 +796,9 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 }
                 else
                 {
-                  f.append(new TextField("X = ",getCut(b4,a4),15,TextField.UNEDITABLE));
-                  f.append(new TextField("Y = ",getCut(c4,a4),15,TextField.UNEDITABLE));
-                  f.append(new TextField("Z = ",getCut(d4,a4),15,TextField.UNEDITABLE));
+                  f.append(new TextField("X = ",getFraction(b4,a4),15,TextField.UNEDITABLE));
+                  f.append(new TextField("Y = ",getFraction(c4,a4),15,TextField.UNEDITABLE));
+                  f.append(new TextField("Z = ",getFraction(d4,a4),15,TextField.UNEDITABLE));
                 }
 
                 break;
@@ -975,10 +975,10 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 }
                 else
                 {
-                   f.append(new TextField("W = ",getCut(q19,q18),15,TextField.UNEDITABLE));
-                   f.append(new TextField("X = ",getCut(q20,q18),15,TextField.UNEDITABLE));
-                   f.append(new TextField("Y = ",getCut(q21,q18),15,TextField.UNEDITABLE));
-                   f.append(new TextField("Z = ",getCut(q22,q18),15,TextField.UNEDITABLE));
+                   f.append(new TextField("W = ",getFraction(q19,q18),15,TextField.UNEDITABLE));
+                   f.append(new TextField("X = ",getFraction(q20,q18),15,TextField.UNEDITABLE));
+                   f.append(new TextField("Y = ",getFraction(q21,q18),15,TextField.UNEDITABLE));
+                   f.append(new TextField("Z = ",getFraction(q22,q18),15,TextField.UNEDITABLE));
                 }
 
                 break;
@@ -1015,8 +1015,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
       for(int i=0;i<irow;i++)
         for(int j=0;j<irow;j++)
           mat1[i][j]=tb.getInt(i,j);
-      // iii stays 0 unless a case below sets it.
-      int iii=0;
+      // det stays 0 unless a case below sets it.
+      int det=0;
       String[][] s1 = new String[irow][irow];
 
       switch(irow)
@@ -1027,21 +1027,21 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 matt[1][0]=-mat1[0][1];
                 matt[1][1]=mat1[0][0];
 
-                iii = get2x2(mat1);
+                det = get2x2(mat1);
 
-                if(iii!=0 || invadj==3)
+                if(det!=0 || invadj==3)
                 {
                   // s1[i][j] takes matt[j][i]. With invadj 2, each entry is divided by the
-                  // determinant iii and reduced, so 3 over 6 shows as 1/2. Otherwise it is divided
-                  // by 1, and getCut just prints the integer.
+                  // determinant and reduced, so 3 over 6 shows as 1/2. Otherwise it is divided
+                  // by 1, and getFraction just prints the integer.
                   if(invadj==2)
                   for (int i = 0; i < irow; i++)
                    for (int j = 0; j < irow; j++)
-                   s1[i][j] = getCut(matt[j][i],iii);
+                   s1[i][j] = getFraction(matt[j][i],det);
                   else
                   for (int i = 0; i < irow; i++)
                    for (int j = 0; j < irow; j++)
-                   s1[i][j] = getCut(matt[j][i],1);
+                   s1[i][j] = getFraction(matt[j][i],1);
 
                 }
                 break;
@@ -1097,18 +1097,18 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 matt[1][0]=g4; matt[1][1]=g5; matt[1][2]=g6;
                 matt[2][0]=g7; matt[2][1]=g8; matt[2][2]=g;
 
-                iii=get3x3(mat1);
+                det=get3x3(mat1);
 
-                if(iii!=0 || invadj==3)
+                if(det!=0 || invadj==3)
                 {
                   if(invadj==2)
                   for (int i = 0; i < irow; i++)
                    for (int j = 0; j < irow; j++)
-                   s1[i][j] = getCut(matt[j][i],iii);
+                   s1[i][j] = getFraction(matt[j][i],det);
                   else
                   for (int i = 0; i < irow; i++)
                    for (int j = 0; j < irow; j++)
-                   s1[i][j] = getCut(matt[j][i],1);
+                   s1[i][j] = getFraction(matt[j][i],1);
 
                 }
                 break;
@@ -1196,18 +1196,18 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 mat2[2][0]=mat1[2][0]; mat2[2][1]=mat1[2][1]; mat2[2][2]=mat1[2][2];
                 matt[3][3]=get3x3(mat2);
 
-                iii=getd4x4(mat1);
+                det=getd4x4(mat1);
 
-                if(iii!=0 || invadj==3)
+                if(det!=0 || invadj==3)
                 {
                   if(invadj==2)
                   for (int i = 0; i < irow; i++)
                    for (int j = 0; j < irow; j++)
-                   s1[i][j] = getCut(matt[j][i],iii);
+                   s1[i][j] = getFraction(matt[j][i],det);
                   else
                   for (int i = 0; i < irow; i++)
                    for (int j = 0; j < irow; j++)
-                   s1[i][j] = getCut(matt[j][i],1);
+                   s1[i][j] = getFraction(matt[j][i],1);
                 }
 
                 break;
@@ -1216,9 +1216,9 @@ public class OperationMatrix extends MIDlet implements CommandListener
 
       // show result
       f.deleteAll();
-      // iii is the determinant. When it is 0 for an inverse, s1 stays unfilled and only the two text
-      // lines are shown.
-      if(iii==0 && invadj==2)
+      // When the determinant is 0 for an inverse, s1 stays unfilled and only the two text lines
+      // are shown.
+      if(det==0 && invadj==2)
       {
         f.append(new TextField("","Determinent = 0",50,TextField.UNEDITABLE));
         f.append(new TextField("","Inverse Not Possible",50,TextField.UNEDITABLE));
@@ -1251,7 +1251,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
     * more stays, so 101, 202 gives "101/202". Examples: 6, -4 gives "-3/2"; -4, -2 gives "2"; 0
     * gives "0" whatever y is.
     */
-   private String getCut(int x,int y)
+   private String getFraction(int x,int y)
    {
      int i=2;
      if(x==0) return "0";

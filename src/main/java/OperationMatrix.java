@@ -33,14 +33,14 @@ public class OperationMatrix extends MIDlet implements CommandListener
 
   /**
    * isInitialized is true while the menu is showing and the next command should build the options
-   * screen. isInit is true while a result is showing and the next command should return to the
-   * menu.
+   * screen. isResultShown is true while a result is showing and the next command should return to
+   * the menu.
    */
   private boolean isInitialized = false;
-  private boolean isInit  = false;
+  private boolean isResultShown = false;
   /**
    * These are the step flags for each operation. Each step clears its own flag when it sets the
-   * next one, and the last step of each operation sets isInit.
+   * next one, and the last step of each operation sets isResultShown.
    */
   private boolean isT1=false,isT2=false,
                   isM1=false,isM2=false,isM3=false,
@@ -290,8 +290,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
     }
 
     // The chain follows the state order. isInitialized means the menu is showing, so build the
-    // options screen. isInit means a result is showing, so go back to the menu. The operation
-    // steps come after these. isInitialized is already false whenever an OK branch above has just
+    // options screen. isResultShown means a result is showing, so go back to the menu. The
+    // operation steps come after these. isInitialized is already false whenever an OK branch above has just
     // set a step flag, so that step runs in the same call.
     if (isInitialized)
     {
@@ -378,7 +378,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
       }
 
     }
-    else if (isInit)
+    else if (isResultShown)
     {
       // show main menu
 
@@ -396,7 +396,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
       f.removeCommand(calcCmd);
       f.addCommand(okCmd);
       isInitialized = true;
-      isInit = false;
+      isResultShown = false;
       // Resetting choice makes the next OK build a fresh options screen from the popup instead of
       // reparsing the old fields.
       choice=12;
@@ -445,7 +445,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
       // The values are filled in after the new table is created and appended.
       tb.setVal(matt);
       isT2 = false;
-      isInit = true;
+      isResultShown = true;
     }
     else if (isM1) //################MULTIPLICATION################
     {
@@ -511,7 +511,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
       alert.addCommand(new Command("Back",Command.SCREEN,1));
       tb.setVal(matt);
       isM3 = false;
-      isInit = true;
+      isResultShown = true;
     }
     else if (isD1) //################DETERMINANT################
     {
@@ -558,7 +558,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 break;
       }
       isD2 = false;
-      isInit = true;
+      isResultShown = true;
     }
     //**************ADDSUB**********************
     else if (isA1) //################ADDITION AND SUBSTRACTION################
@@ -636,7 +636,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
       alert.addCommand(new Command("Back",Command.SCREEN,1));
       tb.setVal(matt);
       isA3 = false;
-      isInit = true;
+      isResultShown = true;
     }
 
 //**********EQUATION***********
@@ -984,7 +984,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 break;
       }
       isE2 = false;
-      isInit = true;
+      isResultShown = true;
 
     }
     //******************INVERSE AND ADJOINT**************
@@ -1240,7 +1240,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
       }
 
       isI2 = false;
-      isInit = true;
+      isResultShown = true;
     }
 
   }

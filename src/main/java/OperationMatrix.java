@@ -21,11 +21,11 @@ public class OperationMatrix extends MIDlet implements CommandListener
   private final Command okCmd   = new Command("OK",Command.SCREEN,3);
   private final Command propCmd = new Command("Mobile Prop",Command.HELP,25);
   private final Command aboutCmd= new Command("About",Command.HELP,30);
-  private final TextField tr1  = new TextField("Enter No Of Row(s)","",NUM_SIZE,TextField.NUMERIC);
-  private final TextField tr2  = new TextField("Enter No of Columns(s)","",NUM_SIZE,TextField.NUMERIC);
-  private final TextField tr3  = new TextField("Enter No Of Row(s)","",NUM_SIZE,TextField.NUMERIC);
-  private final TextField tr4  = new TextField("Enter No of Columns(s)","",NUM_SIZE,TextField.NUMERIC);
-  private TextField ttr  = new TextField("Enter Your Choice","",5,TextField.NUMERIC);
+  private final TextField rowField1 = new TextField("Enter No Of Row(s)","",NUM_SIZE,TextField.NUMERIC);
+  private final TextField colField1 = new TextField("Enter No of Columns(s)","",NUM_SIZE,TextField.NUMERIC);
+  private final TextField rowField2 = new TextField("Enter No Of Row(s)","",NUM_SIZE,TextField.NUMERIC);
+  private final TextField colField2 = new TextField("Enter No of Columns(s)","",NUM_SIZE,TextField.NUMERIC);
+  private TextField sizeField = new TextField("Enter Your Choice","",5,TextField.NUMERIC);
   private final ChoiceGroup cg = new ChoiceGroup("",Choice.POPUP, new String[] {"Transpose","Multiplication",
     "Inverse", "Adjoint","Determinant","Equation","Addition","Subtraction"},null);
   private Table tb;
@@ -132,8 +132,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
     {
       try
       {
-        Row = getNumber(tr1, "Row(s)");
-        Col = getNumber(tr2, "Column(s)");
+        Row = getNumber(rowField1, "Row(s)");
+        Col = getNumber(colField1, "Column(s)");
         irow=Row;
         icol=Col;
       }
@@ -159,10 +159,10 @@ public class OperationMatrix extends MIDlet implements CommandListener
     {
       try
       {
-        Row = getNumber(tr1, "Row(s)");
-        Col = getNumber(tr2, "Column(s)");
-        Row2 = getNumber(tr3, "Row(s)");
-        Col2 = getNumber(tr4, "Column(s)");
+        Row = getNumber(rowField1, "Row(s)");
+        Col = getNumber(colField1, "Column(s)");
+        Row2 = getNumber(rowField2, "Row(s)");
+        Col2 = getNumber(colField2, "Column(s)");
 
         // The first matrix is Row x Col and the second is Row2 x Col2. The product needs Col ==
         // Row2 and has size Row x Col2; for example, 2x3 times 3x4 gives 2x4.
@@ -193,7 +193,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
     {
       try
       {
-        Row = getNumber(ttr, "Order");
+        Row = getNumber(sizeField, "Order");
         irow=Row;
       }
       catch (NumberFormatException nfe)
@@ -214,10 +214,10 @@ public class OperationMatrix extends MIDlet implements CommandListener
     {
       try
       {
-        Row = getNumber(tr1, "Row(s)");
-        Col = getNumber(tr2, "Column(s)");
-        Row2 = getNumber(tr3, "Row(s)");
-        Col2 = getNumber(tr4, "Column(s)");
+        Row = getNumber(rowField1, "Row(s)");
+        Col = getNumber(colField1, "Column(s)");
+        Row2 = getNumber(rowField2, "Row(s)");
+        Col2 = getNumber(colField2, "Column(s)");
 
         // Both operands must have the same shape. The message depends on choice 6 or 7.
         if(Row!=Row2 || Col!=Col2)
@@ -250,7 +250,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
     {
       try
       {
-        Row = getNumber(ttr, "Variable(s)");
+        Row = getNumber(sizeField, "Variable(s)");
         irow=Row;
       }
       catch (NumberFormatException nfe)
@@ -271,7 +271,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
     {
       try
       {
-        Row = getNumber(ttr, "Size");
+        Row = getNumber(sizeField, "Size");
         irow=Row;
       }
       catch (NumberFormatException nfe)
@@ -304,19 +304,19 @@ public class OperationMatrix extends MIDlet implements CommandListener
       switch (cg.getSelectedIndex())
       {
         case 0: choice=0;
-                f.append(tr1);
-                f.append(tr2);
+                f.append(rowField1);
+                f.append(colField1);
                 break;
         case 1: choice=1;
                 f.append("For 1st Matrix");
-                f.append(tr1);
-                f.append(tr2);
+                f.append(rowField1);
+                f.append(colField1);
                 f.append("For 2nd Matrix");
-                f.append(tr3);
-                f.append(tr4);
+                f.append(rowField2);
+                f.append(colField2);
                 break;
         case 2: choice=2;
-                f.append(ttr);
+                f.append(sizeField);
                 f.append("LEGEND:-\n");
                 f.append("2 for 2x2\n");
                 f.append("3 for 3x3\n");
@@ -326,7 +326,7 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 invadj=choice;
                 break;
         case 3: choice=3;
-                f.append(ttr);
+                f.append(sizeField);
                 f.append("LEGEND:-\n");
                 f.append("2 for 2x2\n");
                 f.append("3 for 3x3\n");
@@ -334,14 +334,14 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 invadj=choice;
                 break;
         case 4: choice=4;
-                f.append(ttr);
+                f.append(sizeField);
                 f.append("\nLENGEND For Order:\n");
                 f.append("2 for 2x2\n");
                 f.append("3 for 3x3\n");
                 f.append("4 for 4x4\n");
                 break;
         case 5: choice=5;
-                f.append(ttr);
+                f.append(sizeField);
                 f.append("\nLENGEND Equation:\n");
                 f.append("2 for 2 Variable\n");
                 f.append("3 for 3 Variable\n");
@@ -349,19 +349,19 @@ public class OperationMatrix extends MIDlet implements CommandListener
                 break;
         case 6: choice=6;
                 f.append("For 1st Matrix");
-                f.append(tr1);
-                f.append(tr2);
+                f.append(rowField1);
+                f.append(colField1);
                 f.append("For 2nd Matrix");
-                f.append(tr3);
-                f.append(tr4);
+                f.append(rowField2);
+                f.append(colField2);
                 break;
         case 7: choice=7;
                 f.append("For 1st Matrix");
-                f.append(tr1);
-                f.append(tr2);
+                f.append(rowField1);
+                f.append(colField1);
                 f.append("For 2nd Matrix");
-                f.append(tr3);
-                f.append(tr4);
+                f.append(rowField2);
+                f.append(colField2);
                 break;
       }
 

@@ -291,8 +291,8 @@ public class OperationMatrix extends MIDlet implements CommandListener
 
     // The chain follows the state order. isInitialized means the menu is showing, so build the
     // options screen. isResultShown means a result is showing, so go back to the menu. The
-    // operation steps come after these. isInitialized is already false whenever an OK branch above has just
-    // set a step flag, so that step runs in the same call.
+    // operation steps come after these. isInitialized is already false whenever an OK branch above
+    // has just set a step flag, so that step runs in the same call.
     if (isInitialized)
     {
       // show Option
